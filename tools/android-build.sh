@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step that Maven cannot do alone: unpacks the AARs that Maven copied to target/aar,
 # puts their classes in target/classes (so on the compile and test class paths), makes R and
-# the resource apk with Debian's aapt, and tells Robolectric where the app's parts are.
+# the resource apk with Debian's aapt, and tells Robolectric where the app's parts are. Last, it
+# makes the key pair that the stand-in case web service (stubs/standins/CaseService.java) serves.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$PWD t=$PWD/target
@@ -24,3 +25,8 @@ android_resource_apk=$t/resources.apk
 android_merged_assets=$top/src/main/assets
 android_custom_package=com.melbenix.drawshapefile
 PROPERTIES
+if [ ! -f "$t/stub-keystore.p12" ]; then
+  keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=gis.example \
+    -ext SAN=dns:gis.example,dns:covid-data.example,dns:api.example \
+    -storetype PKCS12 -keystore "$t/stub-keystore.p12" -storepass changeit -keypass changeit
+fi

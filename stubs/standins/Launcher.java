@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Stand-in for a device: the start. Under Robolectric it launches the manifest's launcher
- * activity as a home screen would and prints the text that the screen shows. Run it with
+ * Stand-in for a device: the start. Under Robolectric it starts the stand-in case web service,
+ * launches the manifest's launcher activity as a home screen would and prints the text that the
+ * screen shows. Run it with
  * mvn -B -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false (see README.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        CaseService.start();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

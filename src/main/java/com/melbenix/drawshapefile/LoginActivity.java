@@ -297,7 +297,7 @@ public class LoginActivity extends AppCompatActivity {
                 String str1 = String.valueOf(output1);
                 Log.d("compose json", "json....................................entered2");
 
-                String encoded_authent = Base64.encodeToString("AUTH_SECRET_PLACEHOLDER".getBytes("UTF-8"), Base64.DEFAULT);
+                String encoded_authent = Base64.encodeToString("AUTH_SECRET_PLACEHOLDER".getBytes("UTF-8"), Base64.NO_WRAP);
                 urlConnection.setDoOutput(true);
                 urlConnection.setDoInput(true);
                 urlConnection.setUseCaches(false);
