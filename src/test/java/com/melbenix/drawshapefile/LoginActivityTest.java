@@ -2,6 +2,7 @@ package com.melbenix.drawshapefile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.melbenix.drawshapefile.Screens.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.uname)).setText(username);
         ((EditText) login.findViewById(R.id.pass)).setText(password);
         login.findViewById(R.id.login).performClick();
-        Tasks.settle();
+        settle();
     }
 
     private static String dialogMessage() {
