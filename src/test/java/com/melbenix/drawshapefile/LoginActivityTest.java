@@ -1,8 +1,9 @@
 package com.melbenix.drawshapefile;
 
+import static com.melbenix.drawshapefile.Screens.dialogMessage;
+import static com.melbenix.drawshapefile.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static com.melbenix.drawshapefile.Screens.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standins.CaseService;
 
@@ -35,10 +35,6 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.pass)).setText(password);
         login.findViewById(R.id.login).performClick();
         settle();
-    }
-
-    private static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
