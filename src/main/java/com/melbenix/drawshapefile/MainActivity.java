@@ -1593,6 +1593,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         if (size == 0) {
                             district_list.add(0, "District");
                             district_code_list.add(0, "District");
+                            progress.dismiss();
                             showDialog(getResources().getString(R.string.nodata1));
                             return;
                         }

@@ -3,11 +3,14 @@ package com.melbenix.drawshapefile;
 import static com.melbenix.drawshapefile.Screens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standins.CaseService;
@@ -59,12 +63,18 @@ public class MainActivityTest {
         click(activity, R.id.date_time_info);
         Spinner state = activity.findViewById(R.id.statesp1);
         Spinner district = activity.findViewById(R.id.districtsp1);
-        assertEquals(asList("Select State", "Tamil Nadu", "Karnataka", "Kerala"), items(state));
+        assertEquals(asList("Select State", "Tamil Nadu", "Karnataka", "Kerala", "Goa"), items(state));
         assertEquals("Karnataka", state.getSelectedItem());
         assertEquals(asList("District", "Bengaluru Urban", "Mysuru", "Kalaburagi"), items(district));
 
         select(state, 1);
         assertEquals(asList("District", "Chennai", "Coimbatore"), items(district));
+
+        select(state, 4);
+        assertEquals(activity.getString(R.string.nodata1), dialogMessage());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test
