@@ -1441,6 +1441,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
                         int size = myJsonArray.length();
                         if (size == 0) {
+                            progress.dismiss();
                             showDialog("No data available.");
                             return;
                         }
@@ -1748,6 +1749,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
                         int size = myJsonArray.length();
                         if (size == 0) {
+                            progress.dismiss();
                             showDialog("No data available.");
                             return;
                         }
