@@ -40,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -103,9 +104,9 @@ public class LoginActivity extends AppCompatActivity {
                 } else if (Password.isEmpty()) {
                     showDialog(getResources().getString(R.string.password_empty));
                 } else if (!u_name.getText().toString().trim().isEmpty() && !pass.getText().toString().trim().isEmpty()) {
-                    // getNetworkInfo returns null when the device has no such network type; either
-                    // field being null would throw here.
-                    if (wifi.isConnected() || data.isConnected()) {
+                    // getNetworkInfo returns null when the device has no such network type, such as
+                    // a Wi-Fi-only tablet's mobile network.
+                    if ((wifi != null && wifi.isConnected()) || (data != null && data.isConnected())) {
 
                         getResultssubmit();
 
@@ -168,10 +169,8 @@ public class LoginActivity extends AppCompatActivity {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        // The length passed is the character count, while getBytes uses the platform charset; for
-        // non-ASCII input the byte count differs and only part of the bytes, or an out-of-range
-        // offset, is used.
-        mdSha.update(input.getBytes(), 0, input.length());
+        // Every UTF-8 byte of the input is hashed, non-ASCII characters included.
+        mdSha.update(input.getBytes(StandardCharsets.UTF_8));
         // BigInteger drops leading zeros, so a digest whose first byte is below 0x10 yields fewer
         // than 128 hex characters; the server must receive the same form for a match.
         String shaHash =  new BigInteger(1, mdSha.digest()).toString(16);
@@ -238,9 +237,9 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always opens SelectionActivity without calling super, so this activity stays in the
-        // back stack.
-        startActivity(new Intent(this, SelectionActivity.class));
+        // Back always opens SelectionActivity without calling super; CLEAR_TOP returns to the one
+        // in the back stack and finishes this activity, so the stack does not grow.
+        startActivity(new Intent(this, SelectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
     private void load_data() {
         List<String[]> distlist= new ArrayList<String[]>();
@@ -255,6 +254,7 @@ public class LoginActivity extends AppCompatActivity {
             while ((nextLine = reader.readNext()) != null) {
                 distlist.add(nextLine);
             }
+            reader.close();
             for(int  i=0; i<distlist.size();i++){
                 final String[] value=distlist.get(i);
                 // Only the first column of each CSV row is offered as a username suggestion; a
@@ -289,7 +289,8 @@ public class LoginActivity extends AppCompatActivity {
         // Posts the login JSON and keeps the response code and body
         @Override
         protected Integer doInBackground(String... params) {
-
+            // Reset so that a failed attempt never reuses an earlier attempt's code.
+            responsecode = 0;
             try {
                 URL url = new URL(url_login);
                 Log.d("url",String.valueOf(url));
@@ -313,9 +314,8 @@ public class LoginActivity extends AppCompatActivity {
                 urlConnection.setReadTimeout(30000);
 
                 DataOutputStream localDataOutputStream = new DataOutputStream(urlConnection.getOutputStream());
-                // writeBytes keeps only the low byte of each char, so the JSON is sent correctly
-                // only when it is all ASCII; the hex hash always is, the username may not be.
-                localDataOutputStream.writeBytes(str1);
+                // The JSON is sent as UTF-8, so a non-ASCII username arrives whole.
+                localDataOutputStream.write(str1.getBytes("UTF-8"));
                 localDataOutputStream.flush();
                 localDataOutputStream.close();
 
@@ -354,9 +354,8 @@ public class LoginActivity extends AppCompatActivity {
                      Log.d("IOException",String.valueOf(e));
                      e.printStackTrace();
                      }
-                // responsecode is a field, so after an exception this returns whatever the
-                // previous attempt stored, or 0 on the first attempt, which onPostExecute treats
-                // as failure.
+                // After an exception this returns the 0 set above, which onPostExecute treats as
+                // failure.
                 return responsecode;
         }
 
@@ -379,9 +378,12 @@ public class LoginActivity extends AppCompatActivity {
                     progress.dismiss();
                     Intent I = new Intent(LoginActivity.this, SelectionDeparment.class);
                     startActivity(I);
+                } else {
+                    progress.dismiss();
                 }
             } else {
                 progress.dismiss();
+                showDialog(getResources().getString(R.string.data_loadind));
             }
         }
     }

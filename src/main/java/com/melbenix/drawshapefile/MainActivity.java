@@ -1121,10 +1121,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     }
 
     public void onBackPressed() {
-        // SelectionActivity is started instead of calling super, so this activity is not finished
-        // and stays on the back stack.
+        // SelectionActivity is started instead of calling super; CLEAR_TOP returns to the one in the
+        // back stack and finishes this activity, so the stack does not grow.
         Intent i = new Intent(MainActivity.this, SelectionActivity.class);
-        startActivity(i);
+        startActivity(i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     public void onMapReady(GoogleMap googleMap) {

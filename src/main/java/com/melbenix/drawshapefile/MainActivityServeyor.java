@@ -1282,9 +1282,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
     @Override
     public void onBackPressed() {
-        // Starts SelectionDeparment instead of the default back behaviour; super.onBackPressed is
-        // not called, so this activity is not finished here.
-        startActivity(new Intent(MainActivityServeyor.this, SelectionDeparment.class));
+        // Starts SelectionDeparment instead of the default back behaviour; CLEAR_TOP returns to the
+        // one in the back stack and finishes this activity, so the stack does not grow.
+        startActivity(new Intent(MainActivityServeyor.this, SelectionDeparment.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     /**

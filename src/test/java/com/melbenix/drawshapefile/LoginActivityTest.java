@@ -3,11 +3,14 @@ package com.melbenix.drawshapefile;
 import static com.melbenix.drawshapefile.Screens.dialogMessage;
 import static com.melbenix.drawshapefile.Screens.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import standins.CaseService;
 
@@ -57,6 +63,34 @@ public class LoginActivityTest {
         logIn("Udupi", "mysuru@123");
         assertEquals("Wrong Username", dialogMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedAttemptAfterAGoodOneIsNoLoginAndFreesTheScreen() {
+        logIn("Bengaluru Urban", "urban@123");
+        shadowOf(login).getNextStartedActivity();
+        login.url_login = "https://api.example:9001/coronaKarnataka/ws/login";
+        logIn("Bengaluru Urban", "urban@123");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        login.url_login = "https://api.example:9000/coronaKarnataka/ws/statelist";
+        logIn("Bengaluru Urban", "urban@123");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void wifiOnlyDeviceWithWifiOffIsAskedForInternet() {
+        ConnectivityManager manager = login.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        logIn("Mysuru", "mysuru@123");
+        assertEquals(login.getString(R.string.enable_internet_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordIsHashedWholeWhenNotAscii() {
+        assertEquals("be6db58d7b65398a01deb573c1d740c474238ed8cdded7847af40a958bbbbc7484a80850d9bd475d26173adab9fa986a14b5b083d1797d07762dd14e684f6da0",
+                LoginActivity.sha_Hash("p\u00e4sswort"));
     }
 
     @Test
