@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 Manager = (ConnectivityManager) MainActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 wifi = Manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 data = Manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (data.isConnected() || wifi.isConnected()) {
+                if ((data != null && data.isConnected()) || (wifi != null && wifi.isConnected())) {
                     if (!sp_state.getSelectedItem().toString().equalsIgnoreCase("Select State")) {
                         // Karnataka uses a fixed endpoint that returns key1/key2 objects, while
                         // other states pass their name to urldistrictother. Both branches reset
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 Manager = (ConnectivityManager) MainActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 wifi = Manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 data = Manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (data.isConnected() || wifi.isConnected()) {
+                if ((data != null && data.isConnected()) || (wifi != null && wifi.isConnected())) {
                     // Selecting the placeholder row still updates strdistcode to "District" but
                     // leaves the flags as they were.
                     if (!sp_dist.getSelectedItem().toString().equalsIgnoreCase("District")) {
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     public void onResume() {
         super.onResume();
         // This runs on every resume: it re-reads the last known fix and registers a new
-        // MyLocationListener.
+        // MyLocationListener in place of the one that onPause removed.
         get_location_data();
         // The receiver is registered here and unregistered in onStop. The catch there covers an
         // onStop without a matching registration.
@@ -671,6 +671,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     public void get_location_data() {
         mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        // The earlier listener is removed first, so only the newest one receives updates.
+        if (mlocListener != null) {
+            mlocManager.removeUpdates(mlocListener);
+        }
         mlocListener = new MyLocationListener();
         // The alert appears only when GPS, network and passive providers are all off.
         if (!mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && !mlocManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
@@ -840,11 +844,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     }
 
     private void registerNetworkBroadcastForNougat() {
-        // mNetworkReceiver is registered only on these API levels. Below M it is never registered.
+        // mNetworkReceiver is registered once on these API levels, and unregistered in onDestroy.
+        // Below M it is never registered.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
@@ -903,8 +907,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetwork = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mNetwork = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        // The alert appears only when both Wi-Fi and mobile data are disconnected.
-        if (!wifiNetwork.isConnected() && !mNetwork.isConnected()) {
+        // The alert appears only when both Wi-Fi and mobile data are disconnected; a network type
+        // that the device lacks (null) counts as disconnected.
+        if ((wifiNetwork == null || !wifiNetwork.isConnected()) && (mNetwork == null || !mNetwork.isConnected())) {
             showEnableInternetAlert();
         }
     }
@@ -1114,10 +1119,17 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
+        // Platform updates stop while paused; onResume registers a listener again.
+        if (mlocManager != null) {
+            mlocManager.removeUpdates(mlocListener);
+        }
     }
 
     protected void onDestroy() {
         super.onDestroy();
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            unregisterReceiver(mNetworkReceiver);
+        }
     }
 
     public void onBackPressed() {
@@ -1441,6 +1453,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
                         int size = myJsonArray.length();
                         if (size == 0) {
+                            district_list.add(0, "District");
+                            district_code_list.add(0, "District");
                             progress.dismiss();
                             showDialog("No data available.");
                             return;
@@ -1921,6 +1935,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                             return;
                         }
                         String Lat = null, Lon = null, cat = null;
+                        boolean positive = false;
 
                         for (int i = 0; i < size; i++) {
                             JSONObject jsonObject = (JSONObject) myJsonArray.get(i);
@@ -1962,14 +1977,15 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.positive));
                                 mGoogleMap.addMarker(markerOptions);
                                 builder.include(markerOptions.getPosition());
+                                positive = true;
                             }
 
 
                         }
-                        // Only the category of the last record decides whether the camera is moved
-                        if (cat.equals("Positive Patient")) {
-                            // This is reached only when the last record is positive. That record's
-                            // point was included above, so build() always has at least one point.
+                        // The camera is moved when any record was positive
+                        if (positive) {
+                            // A positive record's point was included above, so build() has at
+                            // least one point.
                             LatLngBounds bounds = builder.build();
                             int padding = 0;
                             int width = getResources().getDisplayMetrics().widthPixels;
@@ -2260,6 +2276,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                             return;
                         }
                         String Lat = null, Lon = null;
+                        boolean positive = false;
 
                         for (int i = 0; i < size; i++) {
                             JSONObject jsonObject = (JSONObject) myJsonArray.get(i);
@@ -2300,13 +2317,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.positive));
                                 mGoogleMap.addMarker(markerOptions);
                                 builder.include(markerOptions.getPosition());
+                                positive = true;
                             }
 
 
                         }
-                        // The bounds are built but not used. The camera goes to a fixed point at
-                        // zoom 4.
-                        LatLngBounds bounds = builder.build();
+                        // The bounds are built, when a positive record was included, but not used.
+                        // The camera goes to a fixed point at zoom 4.
+                        LatLngBounds bounds = positive ? builder.build() : null;
                         int width = getResources().getDisplayMetrics().widthPixels;
                         int height = getResources().getDisplayMetrics().heightPixels;
                         CameraUpdate moveCamera = CameraUpdateFactory.newLatLng(new LatLng(21.6448, 77.216721));

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standins.CaseService;
@@ -55,6 +59,28 @@ public class MainActivityTest {
                 "Kalaburagi Bus Stand positive", "T Nagar positive", "Marine Drive positive"), markers(activity.mGoogleMap));
         assertEquals(asList("move newLatLng lat/lng: (21.6448,77.216721)", "animate zoomTo 4.0"), map(activity.mGoogleMap).camera);
         assertEquals("3/2/50", counters(activity));
+    }
+
+    @Test
+    public void startWithNoPositiveCaseDrawsNoneAndStillCounts() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        screen.get().urlpatientfulldata = "https://gis.example:9000/coronaKarnataka/ws/patientmovementaoi?ondate=2020-4-3&attime=0-0&aoi=NA&aoicode=0&state=0";
+        MainActivity activity = screen.setup().get();
+        settle();
+        assertTrue(map(activity.mGoogleMap).markers.isEmpty());
+        assertEquals(asList("move newLatLng lat/lng: (21.6448,77.216721)", "animate zoomTo 4.0"), map(activity.mGoogleMap).camera);
+        assertEquals("3/2/50", counters(activity));
+    }
+
+    @Test
+    public void wifiOnlyDeviceStartsAndLoadsTheFilterPanel() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity activity = start(MainActivity.class);
+        click(activity, R.id.date_time_info);
+        assertEquals(asList("District", "Bengaluru Urban", "Mysuru", "Kalaburagi"), items((Spinner) activity.findViewById(R.id.districtsp1)));
     }
 
     @Test
@@ -99,6 +125,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void districtWhoseLastCaseIsNotPositiveIsStillFitted() {
+        MainActivity activity = start(MainActivity.class);
+        click(activity, R.id.date_time_info);
+        pickDate(activity, 2020, 4, 5);
+        select((Spinner) activity.findViewById(R.id.districtsp1), 1);
+        click(activity, R.id.date_submit);
+        assertEquals(asList("MG Road positive"), markers(activity.mGoogleMap));
+        List<String> camera = map(activity.mGoogleMap).camera;
+        assertTrue(camera.get(camera.size() - 1).startsWith("animate newLatLngBounds"));
+    }
+
+    @Test
     public void slotWithoutDateIsRefusedAndClearResetsTheForm() {
         MainActivity activity = start(MainActivity.class);
         click(activity, R.id.date_time_info);
@@ -128,6 +166,19 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12.500000 N,77.250000 E   " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1586070000000L)),
                 ((TextView) activity.findViewById(R.id.dat_time)).getText().toString());
+    }
+
+    @Test
+    public void oneLocationListenerRunsAndNoneWhilePaused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        ShadowLocationManager locations = shadowOf(screen.get().getSystemService(LocationManager.class));
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        screen.pause();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        screen.resume();
+        assertEquals(1, locations.getLocationUpdateListeners().size());
     }
 
     @Test
