@@ -967,7 +967,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     /* Projects latitude/longitude to UTM easting/northing around the 75° E central meridian */
     private AddDataModel Deg2UTM(double Lat, double Lon) {
-        // Zone is read only by the false-northing test below, which adds 1E07 when Zone < 77. The
+        // Zone is read only by the false-northing test below, which adds 1E07 when Zone < 78. The
         // table maps each 8° latitude band to one number.
         int Zone;
         if (Lat < -72)
@@ -1052,7 +1052,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 - (J4 * 5.0 / 4.0 + sinCos2 * cos2) * 1.674057895e-07 / 3.0) * 6.3970337875500005E06;
 
         // Southern latitude bands get the false northing
-        UTMNorthing = Math.round((Zone < 77 ? UTMNorthing + 1E07 : UTMNorthing) * 100.0);
+        UTMNorthing = Math.round((Zone < 78 ? UTMNorthing + 1E07 : UTMNorthing) * 100.0);
         UTMNorthing = UTMNorthing * 0.01;
 
         // Every call replaces the lmodel field, and the same instance is returned. Easting and

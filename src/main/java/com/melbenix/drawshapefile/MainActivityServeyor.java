@@ -149,9 +149,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
     String lat_sch = "";
     /**
      * Set by get_datacheckbox while drawing; only the value "1" lets it fit the camera to the
-     * markers. In positive and all modes any record sets it to "1"; in primary mode each record
-     * first resets it to "0" and sets it to "1" only when that record is drawn, so the last record
-     * decides.
+     * markers. Each fetch resets it to "0", and a record sets it to "1" only when it is drawn.
      */
     String latlongcount = "0";
     Location loc1 = null;
@@ -568,7 +566,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 Manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 wifi = Manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 data = Manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (!data.isConnected() && !wifi.isConnected()) {
+                if ((data == null || !data.isConnected()) && (wifi == null || !wifi.isConnected())) {
                     Toast.makeText(MainActivityServeyor.this, R.string.enable_internet_toast, Toast.LENGTH_SHORT).show();
                 } else {
                     // The hint row "Select State" starts no fetch.
@@ -613,7 +611,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 data = Manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 // Same connectivity gate as the state listener; while offline the flags are left
                 // unchanged.
-                if (!data.isConnected() && !wifi.isConnected()) {
+                if ((data == null || !data.isConnected()) && (wifi == null || !wifi.isConnected())) {
                     Toast.makeText(MainActivityServeyor.this, R.string.enable_internet_toast, Toast.LENGTH_SHORT).show();
                 } else {
                     if (sp_dist.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.district))) {
@@ -838,6 +836,10 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
      */
     public void get_location_data() {
         mlocManager = (LocationManager) getSystemService(MainActivityServeyor.this.LOCATION_SERVICE);
+        // The earlier listener is removed first, so only the newest one receives updates.
+        if (mlocListener != null) {
+            mlocManager.removeUpdates(mlocListener);
+        }
         mlocListener = new MyLocationListener();
         // The alert appears only when all three providers are off, unlike the GPS-only check in
         // onCreate.
@@ -998,12 +1000,11 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
     // Registers the connectivity change receiver
     private void registerNetworkBroadcastForNougat() {
-        // Registration depends on the API level: at M or above the receiver is registered for
-        // CONNECTIVITY_ACTION, and below M nothing is registered.
+        // Registration depends on the API level: at M or above the receiver is registered once for
+        // CONNECTIVITY_ACTION, and unregistered in onDestroy; below M nothing is registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
@@ -1035,7 +1036,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mWifi.isConnected() && !mMobile.isConnected()) {
+        if ((mWifi == null || !mWifi.isConnected()) && (mMobile == null || !mMobile.isConnected())) {
             showEnableInternetAlert();
         }
     }
@@ -1100,7 +1101,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
      * that is assigned to lmodel and returned. Both values are rounded to two decimals.
      */
     private AddDataModel Deg2UTM(double lat, double lon) {
-        // Only the zone < 77 test further down reads this value.
+        // Only the zone < 78 test further down reads this value.
         int zone = 0;
         // Latitude band, kept as the band letter's character code
         if (lat < -72)
@@ -1165,9 +1166,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         double a9 = latRad + sin2Lat / 2;
         double a10 = a9 * 3 + sin2Lat * cos2;
         double UTMNorthing2 = UTMNorthing1 + (latRad - a9 * 0.005054622556 + a10 * 4.258201531e-05 / 4 - (a10 * 5 / 4 + sin2Lat * cos2 * cos2) * 1.674057895e-07 / 3) * 6.3970337875500005E06;
-        // Adds 10,000,000 to the northing when zone is below 77 and rounds to two decimals; lat 13
-        // gives zone 80 and no offset.
-        double UTMNorthing3 = Math.round((zone < 77 ? UTMNorthing2 + 10000000 : UTMNorthing2) * 100) * 0.01;
+        // Adds 10,000,000 to the northing in the southern bands (zone below 78, band N) and rounds
+        // to two decimals; lat 13 gives zone 80 and no offset.
+        double UTMNorthing3 = Math.round((zone < 78 ? UTMNorthing2 + 10000000 : UTMNorthing2) * 100) * 0.01;
         // A new model is built on every call, so a reference to the earlier lmodel keeps the
         // earlier values.
         lmodel = new AddDataModel();
@@ -1236,11 +1237,18 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
+        // Platform updates stop while paused; onResume registers a listener again.
+        if (mlocManager != null) {
+            mlocManager.removeUpdates(mlocListener);
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            unregisterReceiver(mNetworkReceiver);
+        }
     }
 
     /**
@@ -1307,8 +1315,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         mGoogleMap.setMyLocationEnabled(true);
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         Criteria criteria = new Criteria();
-        // getBestProvider with true returns only an enabled provider.
-        Location location = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, true));
+        // getBestProvider with true returns only an enabled provider, or null when none is.
+        String bestProvider = locationManager.getBestProvider(criteria, true);
+        Location location = bestProvider == null ? null : locationManager.getLastKnownLocation(bestProvider);
         if (location != null) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
@@ -1565,6 +1574,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                         progress.dismiss();
                         jsonArray = new JSONArray(jsontype_data);
                         int section_number = jsonArray.length();
+                        latlongcount = "0";
                         for (int i = 0; i < section_number; i++) {
                             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                             String strlatdstt = jsonObject.getString("lat").trim();
@@ -1618,11 +1628,10 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                             markerOptions.title(strdate + " " + strtime);
                             markerOptions.snippet(strlocation);
 
-                            // positive draws only Positive Patient records with the positive icon,
-                            // but sets latlongcount to "1" for every record.
+                            // positive draws only Positive Patient records with the positive icon.
                             if (checkboxflag.equals("positive")) {
-                                latlongcount = "1";
                                 if (strcategory.equals("Positive Patient")) {
+                                    latlongcount = "1";
                                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.positive));
                                     mGoogleMap.addMarker(markerOptions);
                                     builder.include(markerOptions.getPosition());
@@ -1630,7 +1639,6 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                             } else if (checkboxflag.equals("primary")) {
                                 // primary draws every record that is not Positive Patient, with
                                 // the primary_person icon.
-                                latlongcount = "0";
                                 if (!strcategory.equals("Positive Patient")) {
                                     latlongcount = "1";
                                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.primary_person));
@@ -1947,9 +1955,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                                 String strlngdstt = jsonObject.getString("lon").trim();
                                 String strcategory = jsonObject.getString("ctgry").trim();
                                 String strdate = "";
-                                // The date is read only when the record has a totime key; a record
-                                // without totime gets an empty date in its title.
-                                if (jsonObject.has("totime")) {
+                                if (jsonObject.has("date")) {
                                     strdate = jsonObject.getString("date");
                                 } else {
                                     strdate = "";
@@ -2026,9 +2032,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
     /**
      * Fetches records for one district (aoi=district with the district code, no state parameter)
-     * and draws only Positive Patient records. strcategory1 keeps the category of the last record
-     * read, so the camera fits the drawn markers with 5% padding only when that last record is
-     * positive; otherwise the no-data dialog is shown. getUsercount runs for str_statecode in
+     * and draws only Positive Patient records. strcategory1 is set by positive records only, so
+     * the camera fits the drawn markers with 5% padding only when any record is positive;
+     * otherwise the no-data dialog is shown. getUsercount runs for str_statecode in
      * every branch that parses.
      */
     private class get_datadistrict extends AsyncTask<String, Void, Integer> {
@@ -2147,9 +2153,6 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                                 } else {
                                     strtime = "00:00-00:00 Hrs";
                                 }
-                                // Overwritten on every pass, so after the loop it holds the last
-                                // record's category.
-                                strcategory1 = strcategory;
                                 Log.d("lat", strlatdstt);
                                 Log.d("lon", strlngdstt);
                                 lat_sch = jsonObject.getString("lat").trim();
@@ -2166,7 +2169,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.positive));
                                     mGoogleMap.addMarker(markerOptions);
                                     builder.include(markerOptions.getPosition());
-
+                                    // Set only here, so after the loop it tells whether any
+                                    // record was positive.
+                                    strcategory1 = strcategory;
                                 }
                             }
                             if (strcategory1.equals("Positive Patient")) {

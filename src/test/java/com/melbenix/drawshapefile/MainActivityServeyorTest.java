@@ -4,7 +4,12 @@ import static com.melbenix.drawshapefile.Screens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -13,7 +18,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standins.CaseService;
 
@@ -48,11 +58,60 @@ public class MainActivityServeyorTest {
                 "Kalaburagi Bus Stand positive", "T Nagar positive", "Marine Drive positive"), markers(activity.mGoogleMap));
         click(activity, R.id.primaryChk);
         assertEquals(EVERY_CASE, markers(activity.mGoogleMap));
+        int moves = map(activity.mGoogleMap).camera.size();
         click(activity, R.id.positiveChk);
         assertEquals(asList("Koramangala primary_person", "Hunsur Road primary_person", "Gandhipuram primary_person"),
                 markers(activity.mGoogleMap));
+        assertEquals(moves + 1, map(activity.mGoogleMap).camera.size());
         click(activity, R.id.primaryChk);
         assertTrue(map(activity.mGoogleMap).markers.isEmpty());
+    }
+
+    @Test
+    public void positiveBoxWithNoPositiveCaseSaysNoData() {
+        MainActivityServeyor activity = start(MainActivityServeyor.class);
+        activity.urlpatientfulldata = "https://covid-data.example:9000/coronaKarnataka/ws/patientmovementaoi?ondate=2020-4-3&attime=0-0&aoi=NA&aoicode=0&state=0";
+        click(activity, R.id.category_bt);
+        click(activity, R.id.positiveChk);
+        assertTrue(map(activity.mGoogleMap).markers.isEmpty());
+        assertEquals(activity.getString(R.string.datanotavailable), dialogMessage());
+    }
+
+    @Test
+    public void districtWhoseLastCaseIsNotPositiveIsStillFitted() {
+        MainActivityServeyor activity = start(MainActivityServeyor.class);
+        click(activity, R.id.date_time_info);
+        pickDate(activity, 2020, 4, 5);
+        select((Spinner) activity.findViewById(R.id.districtsp), 1);
+        click(activity, R.id.date_submit);
+        assertEquals(asList("MG Road positive"), markers(activity.mGoogleMap));
+        List<String> camera = map(activity.mGoogleMap).camera;
+        assertTrue(camera.get(camera.size() - 1).startsWith("animate newLatLngBounds"));
+    }
+
+    @Test
+    public void wifiOnlyDeviceStartsAndLoadsTheFilterPanel() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivityServeyor activity = start(MainActivityServeyor.class);
+        assertEquals(EVERY_CASE, markers(activity.mGoogleMap));
+        click(activity, R.id.date_time_info);
+        assertEquals(asList("District", "Bengaluru Urban", "Mysuru", "Kalaburagi"), items((Spinner) activity.findViewById(R.id.districtsp)));
+    }
+
+    @Test
+    public void oneLocationListenerRunsAndNoneWhilePaused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivityServeyor> screen = Robolectric.buildActivity(MainActivityServeyor.class).setup();
+        settle();
+        ShadowLocationManager locations = shadowOf(screen.get().getSystemService(LocationManager.class));
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        screen.pause();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        screen.resume();
+        assertEquals(1, locations.getLocationUpdateListeners().size());
     }
 
     @Test
