@@ -2,6 +2,7 @@ package com.melbenix.drawshapefile;
 
 import static com.melbenix.drawshapefile.Screens.dialogMessage;
 import static com.melbenix.drawshapefile.Screens.settle;
+import static com.melbenix.drawshapefile.Screens.wifiOnly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standins.CaseService;
@@ -79,10 +78,7 @@ public class LoginActivityTest {
 
     @Test
     public void wifiOnlyDeviceWithWifiOffIsAskedForInternet() {
-        ConnectivityManager manager = login.getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        wifiOnly(NetworkInfo.State.DISCONNECTED);
         logIn("Mysuru", "mysuru@123");
         assertEquals(login.getString(R.string.enable_internet_toast), ShadowToast.getTextOfLatestToast());
     }

@@ -4,11 +4,7 @@ import static com.melbenix.drawshapefile.Screens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Spinner;
@@ -18,12 +14,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standins.CaseService;
 
@@ -91,10 +82,7 @@ public class MainActivityServeyorTest {
 
     @Test
     public void wifiOnlyDeviceStartsAndLoadsTheFilterPanel() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifiOnly(NetworkInfo.State.CONNECTED);
         MainActivityServeyor activity = start(MainActivityServeyor.class);
         assertEquals(EVERY_CASE, markers(activity.mGoogleMap));
         click(activity, R.id.date_time_info);
@@ -103,15 +91,7 @@ public class MainActivityServeyorTest {
 
     @Test
     public void oneLocationListenerRunsAndNoneWhilePaused() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<MainActivityServeyor> screen = Robolectric.buildActivity(MainActivityServeyor.class).setup();
-        settle();
-        ShadowLocationManager locations = shadowOf(screen.get().getSystemService(LocationManager.class));
-        assertEquals(1, locations.getLocationUpdateListeners().size());
-        screen.pause();
-        assertTrue(locations.getLocationUpdateListeners().isEmpty());
-        screen.resume();
-        assertEquals(1, locations.getLocationUpdateListeners().size());
+        assertOneLocationListenerAndNoneWhilePaused(MainActivityServeyor.class);
     }
 
     @Test

@@ -38,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standins.CaseService;
@@ -74,10 +72,7 @@ public class MainActivityTest {
 
     @Test
     public void wifiOnlyDeviceStartsAndLoadsTheFilterPanel() {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifiOnly(NetworkInfo.State.CONNECTED);
         MainActivity activity = start(MainActivity.class);
         click(activity, R.id.date_time_info);
         assertEquals(asList("District", "Bengaluru Urban", "Mysuru", "Kalaburagi"), items((Spinner) activity.findViewById(R.id.districtsp1)));
@@ -170,15 +165,7 @@ public class MainActivityTest {
 
     @Test
     public void oneLocationListenerRunsAndNoneWhilePaused() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        ShadowLocationManager locations = shadowOf(screen.get().getSystemService(LocationManager.class));
-        assertEquals(1, locations.getLocationUpdateListeners().size());
-        screen.pause();
-        assertTrue(locations.getLocationUpdateListeners().isEmpty());
-        screen.resume();
-        assertEquals(1, locations.getLocationUpdateListeners().size());
+        assertOneLocationListenerAndNoneWhilePaused(MainActivity.class);
     }
 
     @Test

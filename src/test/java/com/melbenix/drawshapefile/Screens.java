@@ -2,12 +2,17 @@ package com.melbenix.drawshapefile;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -25,9 +30,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standins.ShadowGoogleMap;
 
@@ -59,6 +67,28 @@ final class Screens {
         T activity = Robolectric.buildActivity(screen).setup().get();
         settle();
         return activity;
+    }
+
+    /** Makes the device one without a mobile network, its Wi-Fi connected or not. */
+    static void wifiOnly(NetworkInfo.State wifi) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                wifi == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, wifi));
+    }
+
+    /** With location granted, the screen keeps one location listener, none while paused. */
+    static void assertOneLocationListenerAndNoneWhilePaused(Class<? extends Activity> screenClass) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(screenClass).setup();
+        settle();
+        ShadowLocationManager locations = shadowOf(screen.get().getSystemService(LocationManager.class));
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        screen.pause();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        screen.resume();
+        assertEquals(1, locations.getLocationUpdateListeners().size());
     }
 
     static ShadowGoogleMap map(GoogleMap map) {
