@@ -69,6 +69,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.melbenix.drawshapefile.constants.Constants;
 import com.melbenix.drawshapefile.model.AddDataModel;
 import com.melbenix.drawshapefile.utills.NetworkChangeReceiver;
 
@@ -194,8 +195,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
      */
     String urldistrict = "https://gis.example:9000/coronaKarnataka/ws/patientmovementaoi?ondate=";
     /**
-     * This must match case 96 in onRequestPermissionsResult. Codes 95 and 98 are used for the
-     * network-state and Wi-Fi-state requests.
+     * This must match its case in onRequestPermissionsResult. Codes 95 and 98, from Constants,
+     * are used for the network-state and Wi-Fi-state requests.
      */
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 96;
     /**
@@ -750,18 +751,18 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         int permissionwifistatus = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_WIFI_STATE);
         if (permissionwifistatus != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_WIFI_STATE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE}, 98);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE}, Constants.MY_PERMISSIONS_REQUEST_ACCESS_WIFI_STATE);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE}, 98);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_WIFI_STATE}, Constants.MY_PERMISSIONS_REQUEST_ACCESS_WIFI_STATE);
             }
         }
         /*Network state Runtime permission*/
         int permissionnwstatus = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_NETWORK_STATE);
         if (permissionnwstatus != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_NETWORK_STATE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 95);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, Constants.MY_PERMISSIONS_REQUEST_ACCESS_NETWORK_STATE);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 95);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, Constants.MY_PERMISSIONS_REQUEST_ACCESS_NETWORK_STATE);
             }
         }
     }
@@ -769,13 +770,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 95: {
+            case Constants.MY_PERMISSIONS_REQUEST_ACCESS_NETWORK_STATE: {
                 if (grantResults.length > 0) {
                     int cameraPermission = grantResults[0];
                 }
                 break;
             }
-            case 96: {
+            case MY_PERMISSIONS_REQUEST_LOCATION: {
                 // Only a granted location request restarts location reading. Results for 95 and 98
                 // are read but not acted on.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -783,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 }
                 break;
             }
-            case 98: {
+            case Constants.MY_PERMISSIONS_REQUEST_ACCESS_WIFI_STATE: {
                 if (grantResults.length > 0) {
                     int GALLERY_PERMISSION = grantResults[0];
                 }
@@ -1159,7 +1160,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         }
         // Below API 23, permissions are granted at install, so no runtime check is made.
         // buildGoogleApiClient replaces the client created in onCreate.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();
                 mGoogleMap.setMyLocationEnabled(true);
@@ -1187,9 +1188,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         if (id == R.id.action_map) {
 
             int googleMap = mGoogleMap.getMapType();
-            // 1 is GoogleMap.MAP_TYPE_NORMAL. Any other type switches back to normal, so the
-            // action toggles between normal and hybrid.
-            if (googleMap == 1) {
+            // Any type other than normal switches back to normal, so the action toggles between
+            // normal and hybrid.
+            if (googleMap == GoogleMap.MAP_TYPE_NORMAL) {
                 mGoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
             } else {
                 mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);

@@ -81,6 +81,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.melbenix.drawshapefile.constants.Constants;
 import com.melbenix.drawshapefile.model.AddDataModel;
 import com.melbenix.drawshapefile.utills.NetworkChangeReceiver;
 
@@ -222,8 +223,8 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
     private LatLng dlatlng;
     /**
      * Request code for the fine-location prompt; only this code triggers a reload in
-     * onRequestPermissionsResult. The Wi-Fi and network state prompts use the literal codes 98 and
-     * 95.
+     * onRequestPermissionsResult. The Wi-Fi and network state prompts use the codes 98 and 95 from
+     * Constants.
      */
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 96;
     NetworkInfo wifi;
@@ -916,11 +917,11 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                     Manifest.permission.ACCESS_WIFI_STATE)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_WIFI_STATE},
-                        98);
+                        Constants.MY_PERMISSIONS_REQUEST_ACCESS_WIFI_STATE);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_WIFI_STATE},
-                        98);
+                        Constants.MY_PERMISSIONS_REQUEST_ACCESS_WIFI_STATE);
             }
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -928,11 +929,11 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                     Manifest.permission.ACCESS_NETWORK_STATE)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_NETWORK_STATE},
-                        95);
+                        Constants.MY_PERMISSIONS_REQUEST_ACCESS_NETWORK_STATE);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_NETWORK_STATE},
-                        95);
+                        Constants.MY_PERMISSIONS_REQUEST_ACCESS_NETWORK_STATE);
             }
         }
 
@@ -954,14 +955,14 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 }
                 return;
             }
-            case 98: {
+            case Constants.MY_PERMISSIONS_REQUEST_ACCESS_WIFI_STATE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }
                 return;
             }
 
-            case 95: {
+            case Constants.MY_PERMISSIONS_REQUEST_ACCESS_NETWORK_STATE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }
@@ -1325,7 +1326,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
             mGoogleMap.animateCamera(cameraUpdate);
         }
         // buildGoogleApiClient replaces mGoogleApiClient, including the one created in onCreate.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only build the client when the location permission is held at runtime
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();
