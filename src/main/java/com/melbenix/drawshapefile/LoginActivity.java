@@ -173,8 +173,7 @@ public class LoginActivity extends AppCompatActivity {
         mdSha.update(input.getBytes(StandardCharsets.UTF_8));
         // BigInteger drops leading zeros, so a digest whose first byte is below 0x10 yields fewer
         // than 128 hex characters; the server must receive the same form for a match.
-        String shaHash =  new BigInteger(1, mdSha.digest()).toString(16);
-        return shaHash;
+        return new BigInteger(1, mdSha.digest()).toString(16);
     }
 
     private void showEnableGpsAlert() {

@@ -57,7 +57,6 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -213,25 +212,25 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        button_cancel = (ImageButton) findViewById(R.id.button_cancel);
-        popup_addCropTitle1 = (ImageView) findViewById(R.id.popup_image_cancel);
-        district_nametxt = (TextView) findViewById(R.id.lablename);
-        Todaytext = (TextView) findViewById(R.id.today);
-        Yesterdaytext = (TextView) findViewById(R.id.yesterday);
-        Avaragetext = (TextView) findViewById(R.id.avarage);
-        btn_clear = (Button) findViewById(R.id.clear);
-        datetimeimg = (LinearLayout) findViewById(R.id.datetimeimg);
-        locationimg = (LinearLayout) findViewById(R.id.locationimg);
-        lin_date_time = (LinearLayout) findViewById(R.id.lin_date_time);
-        btnsubmit = (Button) findViewById(R.id.date_submit);
-        datetime = (TextView) findViewById(R.id.datetime);
-        time_info = (LinearLayout) findViewById(R.id.time_info);
-        date_time = (TextView) findViewById(R.id.dat_time);
-        sp_dist = (Spinner) findViewById(R.id.districtsp1);
-        sp_state = (Spinner) findViewById(R.id.statesp1);
-        date_time_info = (LinearLayout) findViewById(R.id.date_time_info);
-        et_clearancewidth = (EditText) findViewById(R.id.et_clearancewidth);
-        sp_managetype = (Spinner) findViewById(R.id.sp_managetype);
+        button_cancel = findViewById(R.id.button_cancel);
+        popup_addCropTitle1 = findViewById(R.id.popup_image_cancel);
+        district_nametxt = findViewById(R.id.lablename);
+        Todaytext = findViewById(R.id.today);
+        Yesterdaytext = findViewById(R.id.yesterday);
+        Avaragetext = findViewById(R.id.avarage);
+        btn_clear = findViewById(R.id.clear);
+        datetimeimg = findViewById(R.id.datetimeimg);
+        locationimg = findViewById(R.id.locationimg);
+        lin_date_time = findViewById(R.id.lin_date_time);
+        btnsubmit = findViewById(R.id.date_submit);
+        datetime = findViewById(R.id.datetime);
+        time_info = findViewById(R.id.time_info);
+        date_time = findViewById(R.id.dat_time);
+        sp_dist = findViewById(R.id.districtsp1);
+        sp_state = findViewById(R.id.statesp1);
+        date_time_info = findViewById(R.id.date_time_info);
+        et_clearancewidth = findViewById(R.id.et_clearancewidth);
+        sp_managetype = findViewById(R.id.sp_managetype);
         getSupportActionBar().setTitle(R.string.app_name);
         lin_date_time.setBackgroundColor(getResources().getColor(R.color.color_background));
         datetimeimg.setBackgroundColor(getResources().getColor(R.color.color_background));
@@ -536,7 +535,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 @Override
                 public void onResult(LocationSettingsResult result) {
                     final Status status = result.getStatus();
-                    final LocationSettingsStates state = result.getLocationSettingsStates();
                     switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.SUCCESS:
                             // All location settings are satisfied.
@@ -596,7 +594,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         mLocationRequest.setInterval(1000);
         mLocationRequest.setFastestInterval(1000);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        int permission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         Criteria criteria = new Criteria();
@@ -619,7 +616,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 bc = bc.setScale(6, RoundingMode.DOWN);
                 date_time.setText(ab + " N," + bc + " E " + "  " + formatter.format(dateTime));
                 // Deg2UTM replaces lmodel as a side effect. The UTM values are not shown.
-                AddDataModel usmodel = Deg2UTM(location.getLatitude(), location.getLongitude());
+                Deg2UTM(location.getLatitude(), location.getLongitude());
 
 
             }
@@ -658,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             // Intents without a "NET" extra are ignored. The extra's value decides between
             // reloading the location and showing the offline toast.
             if (intent.hasExtra("NET")) {
-                Boolean connected = intent.getBooleanExtra("NET", false);
+                boolean connected = intent.getBooleanExtra("NET", false);
                 Log.d("NET", "onReceive:NET " + connected);
                 if (connected) {
                     get_location_data();
@@ -772,13 +769,12 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         switch (requestCode) {
             case Constants.MY_PERMISSIONS_REQUEST_ACCESS_NETWORK_STATE: {
                 if (grantResults.length > 0) {
-                    int cameraPermission = grantResults[0];
                 }
                 break;
             }
             case MY_PERMISSIONS_REQUEST_LOCATION: {
                 // Only a granted location request restarts location reading. Results for 95 and 98
-                // are read but not acted on.
+                // are not acted on.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     get_location_data();
                 }
@@ -786,7 +782,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             }
             case Constants.MY_PERMISSIONS_REQUEST_ACCESS_WIFI_STATE: {
                 if (grantResults.length > 0) {
-                    int GALLERY_PERMISSION = grantResults[0];
                 }
                 break;
             }
@@ -1222,7 +1217,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             // Each fix updates loc1 and, through Deg2UTM, replaces lmodel before the label is
             // rewritten.
             loc1 = locat;
-            AddDataModel getDataModel = Deg2UTM(loc1.getLatitude(), loc1.getLongitude());
+            Deg2UTM(loc1.getLatitude(), loc1.getLongitude());
             long time = loc1.getTime();
             Date dateTime = new Date(time);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

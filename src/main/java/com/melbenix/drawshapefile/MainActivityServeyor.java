@@ -336,10 +336,10 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         // marker-drawing and camera path reads that field.
         mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.mapView_1);
         mapFragment.getMapAsync(this);
-        mlocManager = (LocationManager) getSystemService(MainActivityServeyor.this.LOCATION_SERVICE);
+        mlocManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // Only GPS is tested here; get_location_data above shows the same alert only when GPS,
         // network and passive are all off.
-        if (!this.mlocManager
+        if (!mlocManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER))
             showGPSDisabledAlertToUser();
         // First fetch: all records with default filters, drawn by category and followed by a count
@@ -693,7 +693,6 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 @Override
                 public void onResult(LocationSettingsResult result1) {
                     final Status status = result1.getStatus();
-                    result1.getLocationSettingsStates();
                     // SUCCESS needs nothing; RESOLUTION_REQUIRED opens the system dialog with
                     // request code 1000, and a failure to start it is dropped. Other status codes
                     // take neither branch.
@@ -749,9 +748,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         public void onReceive(Context context, Intent intent) {
             Log.d("NET", "onReceive:NET ");
             if(intent.hasExtra("NET")){
-                Boolean aBoolean=intent.getBooleanExtra("NET",false);
-                Log.d("NET", "onReceive:NET "+aBoolean);
-                if(aBoolean){
+                boolean connected=intent.getBooleanExtra("NET",false);
+                Log.d("NET", "onReceive:NET "+connected);
+                if(connected){
                     get_location_data();
                 }else{
                     Toast.makeText(MainActivityServeyor.this, getString(R.string.no_internet_toast), Toast.LENGTH_SHORT).show();
@@ -784,8 +783,6 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         mLocationRequest.setInterval(1000);
         mLocationRequest.setFastestInterval(1000);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        ContextCompat.checkSelfPermission(MainActivityServeyor.this,
-                Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // true limits the choice to enabled providers; null means none is enabled.
         String bestProvider = locationManager.getBestProvider(new Criteria(), true);
@@ -836,7 +833,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
      * requests permissions; a granted fine-location answer calls this method again.
      */
     public void get_location_data() {
-        mlocManager = (LocationManager) getSystemService(MainActivityServeyor.this.LOCATION_SERVICE);
+        mlocManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // The earlier listener is removed first, so only the newest one receives updates.
         if (mlocListener != null) {
             mlocManager.removeUpdates(mlocListener);
@@ -844,26 +841,26 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         mlocListener = new MyLocationListener();
         // The alert appears only when all three providers are off, unlike the GPS-only check in
         // onCreate.
-        if ((!this.mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) && !this.mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && !this.mlocManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER))
+        if ((!mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) && !mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) && !mlocManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER))
             showGPSDisabledAlertToUser();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             checkLocationPermission();
         } else {
             // getLastKnownLocation can return null when the provider has no stored position; loc1
             // then stays null until MyLocationListener receives a reading.
-            if (this.mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 loc1 = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            } else if (this.mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            } else if (mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 loc1 = mlocManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            } else if (this.mlocManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
+            } else if (mlocManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
                 loc1 = mlocManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             }
-            if (this.mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                this.mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this.mlocListener);
-            } else if (this.mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                this.mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, this.mlocListener);
-            } else if (this.mlocManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
-                this.mlocManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 1000, 0, this.mlocListener);
+            if (mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, mlocListener);
+            } else if (mlocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, mlocListener);
+            } else if (mlocManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER)) {
+                mlocManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 1000, 0, mlocListener);
             }
         }
     }
