@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity {
     int responsecode;
     StringBuilder responseOutput;
     private ProgressDialog progress;
-    String sss1;
+    String responseBody;
 
     ArrayList<String> distarray= new ArrayList<String>();
 
@@ -336,7 +336,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
 
                 in.close();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
 
 
 
@@ -359,21 +359,21 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Integer aInteger) {
-            super.onPostExecute(aInteger);
-            Log.d("rssss", String.valueOf(aInteger));
-            if (aInteger ==200) {
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
+            Log.d("rssss", String.valueOf(result));
+            if (result ==200) {
                 // The body is checked even on HTTP 200: the server reports a bad password or
                 // username as text in the body, so these substring checks, not the status code,
                 // decide the outcome.
-                if (sss1.contains("401:Invalid Password")) {
+                if (responseBody.contains("401:Invalid Password")) {
                     showDialog("Wrong Password");
                     progress.dismiss();
-                }else if (sss1.contains("401:Invalid UserName")) {
+                }else if (responseBody.contains("401:Invalid UserName")) {
                     showDialog("Wrong Username");
                     progress.dismiss();
                 }
-                else if (sss1.contains("200")) {
+                else if (responseBody.contains("200")) {
                     progress.dismiss();
                     Intent I = new Intent(LoginActivity.this, SelectionDeparment.class);
                     startActivity(I);

@@ -101,7 +101,7 @@ import org.json.JSONObject;
 /**
  * This is the main screen. It shows case markers on a Google map and filters them by state,
  * district, date and time slot. It also keeps a label with the device's current coordinates and
- * fix time. The AsyncTasks below write sss1, responsecode and related fields from their background
+ * fix time. The AsyncTasks below write responseBody, responsecode and related fields from their background
  * threads.
  */
 public class MainActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, OnMapReadyCallback,
@@ -171,10 +171,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
      */
     int responsecode;
     /**
-     * sss1 holds the body from whichever task wrote it last. Every task resets it to "" before its
+     * responseBody holds the body from whichever task wrote it last. Every task resets it to "" before its
      * request and parses it in its own onPostExecute.
      */
-    String responsestring, sss1;
+    String responsestring, responseBody;
     StringBuilder responseOutput;
     GoogleApiClient mGoogleApiClient;
     LocationRequest mLocationRequest;
@@ -1367,7 +1367,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         @Override
         protected Integer doInBackground(String... params) {
-            sss1 = "";
+            responseBody = "";
 
             try {
                 URL url = new URL("https://gis.example:9000/generic/webapi/myresource/District");
@@ -1397,7 +1397,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 br.close();
                 isr.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -1430,22 +1430,22 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         }
 
         @Override
-        protected void onPostExecute(final Integer rssss) {
-            super.onPostExecute(rssss);
+        protected void onPostExecute(final Integer result) {
+            super.onPostExecute(result);
 
-            Log.d("rssss", String.valueOf(rssss));
-            // Only a 200 response is parsed. Any other code is handled only by the sss1 == null
+            Log.d("rssss", String.valueOf(result));
+            // Only a 200 response is parsed. Any other code is handled only by the responseBody == null
             // branch below.
-            if (rssss == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
+            if (result == 200) {
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
                     try {
 
                         // The lists are cleared before parsing, so a JSONException leaves them
                         // empty.
                         district_list.clear();
                         district_code_list.clear();
-                        JSONArray myJsonArray = new JSONArray(sss1);
+                        JSONArray myJsonArray = new JSONArray(responseBody);
 
                         int size = myJsonArray.length();
                         if (size == 0) {
@@ -1503,7 +1503,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         Toast.makeText(getApplicationContext(), R.string.data_loadind, Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (sss1 == null) {
+            } else if (responseBody == null) {
                 district_list.clear();
                 district_code_list.clear();
                 district_list.add(0, "District");
@@ -1527,7 +1527,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         @Override
         protected Integer doInBackground(String... params) {
-            sss1 = "";
+            responseBody = "";
             String statename = params[0];
             try {
                 // statename arrives already encoded by the caller.
@@ -1554,7 +1554,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 br.close();
                 isr.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -1586,18 +1586,18 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         }
 
         @Override
-        protected void onPostExecute(final Integer rssss) {
-            super.onPostExecute(rssss);
+        protected void onPostExecute(final Integer result) {
+            super.onPostExecute(result);
 
-            Log.d("rssss", String.valueOf(rssss));
-            if (rssss == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
+            Log.d("rssss", String.valueOf(result));
+            if (result == 200) {
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
                     try {
 
                         district_list.clear();
                         district_code_list.clear();
-                        JSONArray myJsonArray = new JSONArray(sss1);
+                        JSONArray myJsonArray = new JSONArray(responseBody);
 
                         int size = myJsonArray.length();
                         // An empty array restores just the placeholder before the dialog is shown.
@@ -1659,7 +1659,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 district_code_list.clear();
                 district_list.add(0, "District");
                 district_code_list.add(0, "District");
-                if (sss1 == null) {
+                if (responseBody == null) {
                     progress.dismiss();
                     Toast.makeText(getApplicationContext(), R.string.data_loadind, Toast.LENGTH_LONG).show();
                 }
@@ -1682,7 +1682,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         @Override
         protected Integer doInBackground(String... params) {
-            sss1 = "";
+            responseBody = "";
 
             try {
                 URL url = new URL(urlstate);
@@ -1711,7 +1711,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 br.close();
                 isr.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -1743,19 +1743,19 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         }
 
         @Override
-        protected void onPostExecute(final Integer rssss) {
-            super.onPostExecute(rssss);
+        protected void onPostExecute(final Integer result) {
+            super.onPostExecute(result);
 
-            Log.d("rssss", String.valueOf(rssss));
-            if (rssss == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
+            Log.d("rssss", String.valueOf(result));
+            if (result == 200) {
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
                     try {
                         {
                             statearray.clear();
                             state_code_array.clear();
                         }
-                        JSONArray myJsonArray = new JSONArray(sss1);
+                        JSONArray myJsonArray = new JSONArray(responseBody);
 
                         int size = myJsonArray.length();
                         if (size == 0) {
@@ -1811,7 +1811,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         Toast.makeText(getApplicationContext(), R.string.data_loadind, Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (sss1 == null) {
+            } else if (responseBody == null) {
                 statearray.clear();
                 state_code_array.clear();
                 statearray.add(0, "Select State");
@@ -1832,7 +1832,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         @Override
         protected void onPreExecute() {
-            sss1 = "";
+            responseBody = "";
             progress = new ProgressDialog(MainActivity.this);
             progress.setMessage("Fetching data");
             progress.setCancelable(false);
@@ -1875,7 +1875,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 br.close();
                 isr.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -1901,13 +1901,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         }
 
         @Override
-        protected void onPostExecute(final Integer rssss) {
-            super.onPostExecute(rssss);
+        protected void onPostExecute(final Integer result) {
+            super.onPostExecute(result);
 
-            Log.d("rssss", String.valueOf(rssss));
-            if (rssss == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
+            Log.d("rssss", String.valueOf(result));
+            if (result == 200) {
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
 
                     try {
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -1918,7 +1918,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         mGoogleMap.clear();
                         progress.dismiss();
 
-                        JSONArray myJsonArray = new JSONArray(sss1);
+                        JSONArray myJsonArray = new JSONArray(responseBody);
 
                         int size = myJsonArray.length();
 
@@ -2002,7 +2002,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (sss1 == null) {
+            } else if (responseBody == null) {
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
             }
@@ -2014,7 +2014,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         @Override
         protected void onPreExecute() {
-            sss1 = "";
+            responseBody = "";
             progress = new ProgressDialog(MainActivity.this);
             progress.setMessage("Fetching data");
             progress.setCancelable(false);
@@ -2056,7 +2056,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 br.close();
                 isr.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -2082,13 +2082,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         }
 
         @Override
-        protected void onPostExecute(final Integer rssss) {
-            super.onPostExecute(rssss);
+        protected void onPostExecute(final Integer result) {
+            super.onPostExecute(result);
 
-            Log.d("rssss", String.valueOf(rssss));
-            if (rssss == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
+            Log.d("rssss", String.valueOf(result));
+            if (result == 200) {
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
 
                     try {
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -2097,7 +2097,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         mGoogleMap.clear();
                         progress.dismiss();
 
-                        JSONArray myJsonArray = new JSONArray(sss1);
+                        JSONArray myJsonArray = new JSONArray(responseBody);
 
                         int size = myJsonArray.length();
 
@@ -2168,7 +2168,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (sss1 == null) {
+            } else if (responseBody == null) {
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
             }
@@ -2184,7 +2184,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         @Override
         protected void onPreExecute() {
-            sss1 = "";
+            responseBody = "";
             progress = new ProgressDialog(MainActivity.this);
             progress.setMessage("Fetching data");
             progress.setCancelable(false);
@@ -2220,7 +2220,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 br.close();
                 isr.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -2246,13 +2246,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         }
 
         @Override
-        protected void onPostExecute(final Integer rssss) {
-            super.onPostExecute(rssss);
+        protected void onPostExecute(final Integer result) {
+            super.onPostExecute(result);
 
-            Log.d("rssss", String.valueOf(rssss));
-            if (rssss == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
+            Log.d("rssss", String.valueOf(result));
+            if (result == 200) {
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
 
                     try {
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -2261,7 +2261,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         mGoogleMap.clear();
                         progress.dismiss();
 
-                        JSONArray myJsonArray = new JSONArray(sss1);
+                        JSONArray myJsonArray = new JSONArray(responseBody);
 
                         int size = myJsonArray.length();
 
@@ -2339,7 +2339,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (sss1 == null) {
+            } else if (responseBody == null) {
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
             }
@@ -2359,9 +2359,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         @Override
         protected Integer doInBackground(String... params) {
-            // This also resets the shared sss1. Callers start this task only after they have
-            // finished parsing sss1.
-            sss1 = "";
+            // This also resets the shared responseBody. Callers start this task only after they have
+            // finished parsing responseBody.
+            responseBody = "";
             String urllast_cut = params[0];
             try {
                 URL url = new URL(urlusercount + urllast_cut);
@@ -2387,7 +2387,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 br.close();
                 isr.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -2411,14 +2411,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         }
 
         @Override
-        protected void onPostExecute(final Integer rssss) {
-            super.onPostExecute(rssss);
+        protected void onPostExecute(final Integer result) {
+            super.onPostExecute(result);
 
-            Log.d("rssss", String.valueOf(rssss));
-            if (rssss == 200) {
-                if (sss1 != null) {
+            Log.d("rssss", String.valueOf(result));
+            if (result == 200) {
+                if (responseBody != null) {
                     try {
-                        JSONArray myJsonArray = new JSONArray(sss1);
+                        JSONArray myJsonArray = new JSONArray(responseBody);
 
                         int size = myJsonArray.length();
                         // An empty array leaves the counters unchanged.
@@ -2441,7 +2441,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.datanotavailable), Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (sss1 == null) {
+            } else if (responseBody == null) {
                 Toast.makeText(getApplicationContext(), R.string.data_loadind, Toast.LENGTH_LONG).show();
             }
 

@@ -3,10 +3,10 @@
  * district, date, time slot and category, plus the device's current position and three count
  * figures. onCreate binds the views, runs connectivity and location checks, asks for the map and
  * starts a full-data fetch, then installs listeners that launch further fetches. Each AsyncTask
- * sends a GET in doInBackground, leaves the body in sss1 and the status in responsecode, then in
+ * sends a GET in doInBackground, leaves the body in responseBody and the status in responsecode, then in
  * onPostExecute parses the array, redraws markers or refills a spinner, and often chains
- * getUsercount. The tasks share progress, sss1, responsecode and the name/code lists, so each one
- * resets sss1 or replaces the dialog before its request. Position readings arrive through a
+ * getUsercount. The tasks share progress, responseBody, responsecode and the name/code lists, so each one
+ * resets responseBody or replaces the dialog before its request. Position readings arrive through a
  * platform LocationManager listener and a Play services client and are written to the date_time
  * label.
  */
@@ -218,7 +218,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
      * Raw body of the last response, shared by all tasks: set to "" before a request and to the
      * joined body lines after it, then parsed by onPostExecute.
      */
-    String sss1;
+    String responseBody;
     MarkerOptions markerOptions;
     private LatLng dlatlng;
     /**
@@ -1490,7 +1490,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         protected void onPreExecute() {
             // Reset before the request; doInBackground overwrites it with the body once the stream
             // is read.
-            sss1 = "";
+            responseBody = "";
             progress = new ProgressDialog(MainActivityServeyor.this);
             progress.setMessage(getResources().getString(R.string.fetchingdata));
             progress.setCancelable(false);
@@ -1527,7 +1527,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 reader.close();
                 in.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -1558,9 +1558,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
             Log.d("rssss", String.valueOf(result));
             if (result == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
-                    String jsontype_data = sss1;
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
+                    String jsontype_data = responseBody;
                     JSONArray jsonArray = null;
                     try {
                         // Markers are cleared and the dialog closed before parsing, so a
@@ -1681,7 +1681,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                     }
                 }
             } else {
-                if (sss1 == null) {
+                if (responseBody == null) {
                     progress.dismiss();
                     Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                 }
@@ -1699,7 +1699,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
     private class get_datafulldata extends AsyncTask<String, Void, Integer> {
         @Override
         protected void onPreExecute() {
-            sss1 = "";
+            responseBody = "";
             progress = new ProgressDialog(MainActivityServeyor.this);
             progress.setMessage(getResources().getString(R.string.fetchingdata));
             progress.setCancelable(false);
@@ -1731,7 +1731,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 reader.close();
                 in.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -1759,9 +1759,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
             Log.d("rssss", String.valueOf(result));
             if (result == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
-                    String jsontype_data = sss1;
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
+                    String jsontype_data = responseBody;
                     JSONArray jsonArray = null;
                     try {
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -1846,7 +1846,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                     }
                 }
             } else {
-                if (sss1 == null) {
+                if (responseBody == null) {
                     progress.dismiss();
                     Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                 }
@@ -1863,7 +1863,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
     private class get_datathroughcoordinate extends AsyncTask<String, Void, Integer> {
         @Override
         protected void onPreExecute() {
-            sss1 = "";
+            responseBody = "";
             progress = new ProgressDialog(MainActivityServeyor.this);
             progress.setMessage("Fetching data");
             progress.setCancelable(false);
@@ -1900,7 +1900,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 reader.close();
                 in.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -1929,9 +1929,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
             Log.d("rssss", String.valueOf(result));
             if (result == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
-                    String jsontype_data = sss1;
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
+                    String jsontype_data = responseBody;
                     JSONArray jsonArray = null;
                     try {
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -2018,7 +2018,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                     }
                 }
             } else {
-                if (sss1 == null) {
+                if (responseBody == null) {
                     progress.dismiss();
                     Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                 }
@@ -2039,7 +2039,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
         @Override
         protected void onPreExecute() {
-            sss1 = "";
+            responseBody = "";
             progress = new ProgressDialog(MainActivityServeyor.this);
             progress.setMessage(getResources().getString(R.string.fetchingdata));
             progress.setCancelable(false);
@@ -2077,7 +2077,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 reader.close();
                 in.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -2106,9 +2106,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
             Log.d("rssss", String.valueOf(result));
             if (result == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
-                    String jsontype_data = sss1;
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
+                    String jsontype_data = responseBody;
                     JSONArray jsonArray = null;
                     try {
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -2193,7 +2193,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                     }
                 }
             } else {
-                if (sss1 == null) {
+                if (responseBody == null) {
                     progress.dismiss();
                     Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                 }
@@ -2221,9 +2221,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
         @Override
         protected Integer doInBackground(String... args) {
-            // Here sss1 is reset on the worker thread inside doInBackground rather than in
+            // Here responseBody is reset on the worker thread inside doInBackground rather than in
             // onPreExecute.
-            sss1 = "";
+            responseBody = "";
             try {
                 URL url = new URL("https://covid-data.example:9000/generic/webapi/myresource/District");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -2246,7 +2246,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 reader.close();
                 in.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -2277,9 +2277,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
             super.onPostExecute(result);
             Log.d("rssss", String.valueOf(result));
             if (result == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
-                    String jsontype_data = sss1;
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
+                    String jsontype_data = responseBody;
                     JSONArray jsonArray = null;
                     try {
                         // Lists are cleared and refilled in one loop, then the hint is inserted at
@@ -2347,7 +2347,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 district_code_list.clear();
                 district_list.add(0, getString(R.string.district));
                 district_code_list.add(0, getString(R.string.district));
-                if (sss1 == null) {
+                if (responseBody == null) {
                     progress.dismiss();
                     Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                 }
@@ -2373,7 +2373,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
         @Override
         protected Integer doInBackground(String... args) {
-            sss1 = "";
+            responseBody = "";
             String state_Name = args[0];
             try {
                 // args[0] must already have its spaces replaced by %20, as the state listener does
@@ -2399,7 +2399,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 reader.close();
                 in.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -2430,9 +2430,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
             super.onPostExecute(result);
             Log.d("rssss", String.valueOf(result));
             if (result == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
-                    String jsontype_data = sss1;
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
+                    String jsontype_data = responseBody;
                     JSONArray jsonArray = null;
                     try {
                         district_list.clear();
@@ -2501,7 +2501,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 district_code_list.clear();
                 district_list.add(0, getString(R.string.district));
                 district_code_list.add(0, getString(R.string.district));
-                if (sss1 == null) {
+                if (responseBody == null) {
                     progress.dismiss();
                     Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                 }
@@ -2523,7 +2523,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
         @Override
         protected Integer doInBackground(String... args) {
-            sss1 = "";
+            responseBody = "";
             String state_code = args[0];
             try {
                 // The code is appended directly after the path prefix, e.g. "16" from
@@ -2549,7 +2549,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 reader.close();
                 in.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -2576,9 +2576,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
             super.onPostExecute(result);
             Log.d("rssss", String.valueOf(result));
             if (result == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
-                    String jsontype_data = sss1;
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
+                    String jsontype_data = responseBody;
                     JSONArray jsonArray = null;
                     try {
                         jsonArray = new JSONArray(jsontype_data);
@@ -2608,7 +2608,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                     }
                 }
             } else {
-                if (sss1 == null) {
+                if (responseBody == null) {
                     Toast.makeText(getApplicationContext(), getString(R.string.data_loadind), Toast.LENGTH_LONG).show();
                 }
             }
@@ -2633,7 +2633,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
         @Override
         protected Integer doInBackground(String... args) {
-            sss1 = "";
+            responseBody = "";
             try {
                 URL url = new URL(urlstate);
                 Log.d("url", String.valueOf(url));
@@ -2657,7 +2657,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 reader.close();
                 in.close();
                 result1 = sb.toString();
-                sss1 = responseOutput.toString();
+                responseBody = responseOutput.toString();
                 Log.d("Search", result1);
             } catch (ProtocolException e) {
                 Log.d("ProtocolException", String.valueOf(e));
@@ -2688,9 +2688,9 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
             super.onPostExecute(result);
             Log.d("rssss", String.valueOf(result));
             if (result == 200) {
-                if (sss1 != null) {
-                    Log.d("result1ghh", sss1);
-                    String jsontype_data = sss1;
+                if (responseBody != null) {
+                    Log.d("result1ghh", responseBody);
+                    String jsontype_data = responseBody;
                     JSONArray jsonArray = null;
                     try {
                         // Cleared together so that the indexOf lookup in the state listener keeps
@@ -2756,7 +2756,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                     }
                 }
             } else {
-                if (sss1 == null) {
+                if (responseBody == null) {
                     statearray.clear();
                     state_code_array.clear();
                     statearray.add(0, "Select State");
