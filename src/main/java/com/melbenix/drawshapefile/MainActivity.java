@@ -107,7 +107,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, OnMapReadyCallback,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
     Button btnsubmit, btn_clear;
-    ImageView popup_addCropTitle1;
+    ImageView popup_image_cancel;
     ImageButton button_cancel;
     MapFragment mapFragment;
     TextView district_nametxt, datetime, date_time, Todaytext, Yesterdaytext, Avaragetext;
@@ -123,13 +123,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
      * example "2020-4-5". long_sch and lat_sch hold the raw strings of the last parsed record.
      */
     String dateOfsick = "", long_sch = "", lat_sch = "";
-    Spinner sp_dist, sp_state, sp_managetype;
-    EditText et_clearancewidth;
+    Spinner sp_dist, sp_state, sp_time;
+    EditText et_date;
     /**
      * Index 0, "Select", means no time slot. The other entries are sent verbatim as attime.
      */
     String[] Time = new String[]{"Select", "06:00-12:00", "12:00-18:00", "18:00-00:00", "00:00-06:00"};
-    ArrayAdapter<String> dataAduptor_time;
+    ArrayAdapter<String> dataAdapter_time;
     LinearLayout time_info, date_time_info, datetimeimg, locationimg, lin_date_time;
     AddDataModel lmodel = new AddDataModel();
     /**
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         button_cancel = findViewById(R.id.button_cancel);
-        popup_addCropTitle1 = findViewById(R.id.popup_image_cancel);
+        popup_image_cancel = findViewById(R.id.popup_image_cancel);
         district_nametxt = findViewById(R.id.lablename);
         Todaytext = findViewById(R.id.today);
         Yesterdaytext = findViewById(R.id.yesterday);
@@ -229,8 +229,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         sp_dist = findViewById(R.id.districtsp1);
         sp_state = findViewById(R.id.statesp1);
         date_time_info = findViewById(R.id.date_time_info);
-        et_clearancewidth = findViewById(R.id.et_clearancewidth);
-        sp_managetype = findViewById(R.id.sp_managetype);
+        et_date = findViewById(R.id.et_clearancewidth);
+        sp_time = findViewById(R.id.sp_managetype);
         getSupportActionBar().setTitle(R.string.app_name);
         lin_date_time.setBackgroundColor(getResources().getColor(R.color.color_background));
         datetimeimg.setBackgroundColor(getResources().getColor(R.color.color_background));
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         new get_datafulldata().execute();
         // The placeholder row is drawn red. Unlike the state and district adapters, position 0 is
         // not disabled, so "Select" stays pickable from the list.
-        dataAduptor_time = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Time) {
+        dataAdapter_time = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Time) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View mView = super.getDropDownView(position, convertView, parent);
@@ -282,14 +282,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 return mView;
             }
         };
-        dataAduptor_time.setDropDownViewResource(android.R.layout.simple_list_item_1);
-        sp_managetype.setAdapter(dataAduptor_time);
-        sp_managetype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        dataAdapter_time.setDropDownViewResource(android.R.layout.simple_list_item_1);
+        sp_time.setAdapter(dataAdapter_time);
+        sp_time.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // This stores the label itself, for example "06:00-12:00", which is the exact
                 // attime value sent.
-                str_time = sp_managetype.getSelectedItem().toString().trim();
+                str_time = sp_time.getSelectedItem().toString().trim();
                 Log.d("str_time", str_time);
                 ((TextView) view).setTextColor(Color.WHITE);
             }
@@ -322,14 +322,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 // setSelection does not call the listener when position 0 is already selected, so
                 // str_time is set directly as well.
                 str_time = "Select";
-                sp_managetype.setSelection(0);
-                et_clearancewidth.setText("");
+                sp_time.setSelection(0);
+                et_date.setText("");
             }
         });
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.d("ttttttttt", et_clearancewidth.getText().toString().trim() + "11111");
+                Log.d("ttttttttt", et_date.getText().toString().trim() + "11111");
                 Log.d("str_time", str_time + "99999");
                 // "District" is the placeholder code at index 0. When no district is chosen, a
                 // state-wide request goes out with str_statecode. Otherwise the district code goes
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 if (strdistcode.equals("District")) {
                     // The request proceeds when a date is entered or no time slot is chosen. Only
                     // a time slot without a date is rejected with the dialog.
-                    if (!et_clearancewidth.getText().toString().trim().equals("") || str_time.equals("Select")) {
+                    if (!et_date.getText().toString().trim().equals("") || str_time.equals("Select")) {
                         district_nametxt.setText(str_state + " " + dateOfsick);
                         district_nametxt.setBackgroundColor(getResources().getColor(R.color.yellow));
                         /*Date And Time*/
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         showDialog("Please select the date.");
                     }
                 } else {
-                    if (!et_clearancewidth.getText().toString().trim().equals("") || str_time.equals("Select")) {
+                    if (!et_date.getText().toString().trim().equals("") || str_time.equals("Select")) {
                         district_nametxt.setText(str_state + " " + dateOfsick);
                         district_nametxt.setBackgroundColor(getResources().getColor(R.color.yellow));
                         /*Date And Time*/
@@ -468,11 +468,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             }
         });
         /*Date time*/
-        et_clearancewidth.setOnClickListener(new View.OnClickListener() {
+        et_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // calender class's instance and get current date , month and year from calender
-                et_clearancewidth.setText("");
+                et_date.setText("");
                 // Any earlier date is dropped before the picker opens, so cancelling the picker
                 // leaves no date selected.
                 dateOfsick = "";
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 // set day of month , month and year value in the edit text
-                                et_clearancewidth.setText(year + "-"
+                                et_date.setText(year + "-"
                                         + (monthOfYear + 1) + "-" + dayOfMonth);
                                 // monthOfYear is zero-based, hence the +1. The parts are not
                                 // zero-padded, so 5 April 2020 becomes "2020-4-5".

@@ -119,7 +119,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
     Spinner districtspid, zonespid, townspid, sectorspid, parcelspid;
     LocationRequest mLocationRequest;
     GoogleApiClient mGoogleApiClient;
-    ImageView category_bt, popup_addCropTitle1;
+    ImageView category_bt, popup_image_cancel;
     TextView Todaytext, Yesterdaytext, Avaragetext;
     LinearLayout datetimeimg, locationimg;
     /**
@@ -154,12 +154,12 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
      */
     String latlongcount = "0";
     Location loc1 = null;
-    Spinner sp_managetype, sp_state;
+    Spinner sp_time, sp_state;
     LinearLayout lin_date_time, time_info, category_lin, category_linear;
     ImageButton button_cancel, checkbox_submit;
-    ArrayAdapter<String> dataAduptor_time;
+    ArrayAdapter<String> dataAdapter_time;
     Button btnsubmit, btn_clear;
-    EditText et_clearancewidth;
+    EditText et_date;
     AddDataModel lmodel = new AddDataModel();
     String str_dist = "";
     String strdistcode = "";
@@ -247,7 +247,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
     int responsecode;
     private BroadcastReceiver mNetworkReceiver;
     /**
-     * Rows of sp_managetype; index 0 "Select" is the hint, and the other rows are sent as the
+     * Rows of sp_time; index 0 "Select" is the hint, and the other rows are sent as the
      * attime parameter exactly as written, e.g. 06:00-12:00.
      */
     String[] Time = {"Select", "06:00-12:00", "12:00-18:00", "18:00-00:00", "00:00-06:00"};
@@ -264,7 +264,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         setContentView(R.layout.activity_maindepartment);
         getSupportActionBar().setTitle(R.string.app_name);
         districtspid = findViewById(R.id.districtspid);
-        popup_addCropTitle1 = findViewById(R.id.popup_image_cancel);
+        popup_image_cancel = findViewById(R.id.popup_image_cancel);
         townspid = findViewById(R.id.townspid);
         zonespid = findViewById(R.id.zonespid);
         datetimeimg = findViewById(R.id.datetimeimg);
@@ -293,8 +293,8 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         date_time_info = findViewById(R.id.date_time_info);
         add_report = findViewById(R.id.add);
         sp_state = findViewById(R.id.statesp);
-        et_clearancewidth = findViewById(R.id.et_clearancewidth);
-        sp_managetype = findViewById(R.id.sp_managetype);
+        et_date = findViewById(R.id.et_clearancewidth);
+        sp_time = findViewById(R.id.sp_managetype);
         // All four tab areas start in color_background; the date and category handlers switch some
         // to color_background1 to mark the open panel, and cancel and onResume switch them back.
         lin_date_time.setBackgroundColor(getResources().getColor(R.color.color_background));
@@ -371,8 +371,8 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 sp_dist.setSelection(0);
                 dateOfsick = "";
                 str_time = "Select";
-                sp_managetype.setSelection(0);
-                et_clearancewidth.setText("");
+                sp_time.setSelection(0);
+                et_date.setText("");
             }
         });
 
@@ -396,12 +396,12 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("ttttttttt", et_clearancewidth.getText().toString().trim() + "11111");
+                Log.d("ttttttttt", et_date.getText().toString().trim() + "11111");
                 Log.d("str_time", str_time + "99999");
                 if (strdistcode.equals("District")) {
                     // A time slot without a date is refused: the dialog shows when the date field
                     // is empty and str_time is anything other than "Select".
-                    if (et_clearancewidth.getText().toString().trim().equals("") && !str_time.equals("Select")) {
+                    if (et_date.getText().toString().trim().equals("") && !str_time.equals("Select")) {
                         showDialog(getResources().getString(R.string.selectdate));
                     } else {
                         // Label reads state then date, e.g. Karnataka followed by Y-3-5; with no
@@ -424,7 +424,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 } else {
                     // Same check as the state branch, but with a fixed English message instead of
                     // the selectdate string.
-                    if (et_clearancewidth.getText().toString().trim().equals("") && !str_time.equals("Select")) {
+                    if (et_date.getText().toString().trim().equals("") && !str_time.equals("Select")) {
                         showDialog("Please select the date.");
                     } else {
                         district_nametxt.setText(str_state + " " + dateOfsick);
@@ -503,7 +503,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
         // Anonymous adapter that styles drop-down rows by position: the hint row red on
         // color_background, the slot rows white on colorPrimaryDark. Unlike the state and district
         // adapters, its hint row stays selectable.
-        dataAduptor_time = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Time) {
+        dataAdapter_time = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Time) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -519,14 +519,14 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                 return view;
             }
         };
-        dataAduptor_time.setDropDownViewResource(android.R.layout.simple_list_item_1);
-        sp_managetype.setAdapter(dataAduptor_time);
-        sp_managetype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        dataAdapter_time.setDropDownViewResource(android.R.layout.simple_list_item_1);
+        sp_time.setAdapter(dataAdapter_time);
+        sp_time.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Stores the row text, hint included; the submit handler reads "Select" as no
                 // slot. The closed spinner's text is then forced to white.
-                str_time = sp_managetype.getSelectedItem().toString().trim();
+                str_time = sp_time.getSelectedItem().toString().trim();
                 TextView tv = (TextView) view;
                 tv.setTextColor(Color.WHITE);
             }
@@ -633,10 +633,10 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
 
         // Clears the field and opens a date picker positioned on today; the chosen date is written
         // to both the field and dateOfsick.
-        et_clearancewidth.setOnClickListener(new View.OnClickListener() {
+        et_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                et_clearancewidth.setText("");
+                et_date.setText("");
                 Calendar mcurrentDate = Calendar.getInstance();
                 int mYear = mcurrentDate.get(Calendar.YEAR);
                 int mMonth = mcurrentDate.get(Calendar.MONTH);
@@ -646,7 +646,7 @@ public class MainActivityServeyor extends AppCompatActivity implements GoogleApi
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         // DatePicker months are zero-based, hence the +1, and no zero padding is
                         // added: month index 2 and day 5 in year Y give Y-3-5.
-                        et_clearancewidth.setText(selectedyear + "-" + (selectedmonth + 1) + "-" + selectedday);
+                        et_date.setText(selectedyear + "-" + (selectedmonth + 1) + "-" + selectedday);
                         dateOfsick = selectedyear + "-" + (selectedmonth + 1) + "-" + selectedday;
                         Log.d("dateOfPlantation", dateOfsick);
                     }
