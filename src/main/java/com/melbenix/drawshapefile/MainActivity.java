@@ -1270,13 +1270,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         mGoogleMap.animateCamera(cu);
     }
 
-    private LatLng[] GetPolygonPoints(String Wktex) {
+    private LatLng[] GetPolygonPoints(String ptWKT) {
         List<LatLng> ltLnArr = new ArrayList<LatLng>();
         // This matches pairs of unsigned decimals separated by one whitespace character, as in WKT
         // "x y". Each number must contain a decimal point, so "77 12" does not match. A leading
         // minus is not captured, so "-75.5 12.3" yields 75.5.
         Pattern p = Pattern.compile("(\\d*\\.\\d+)\\s(\\d*\\.\\d+)");
-        Matcher m = p.matcher(Wktex);
+        Matcher m = p.matcher(ptWKT);
         while (m.find()) {
             // WKT puts longitude first, so group 2 is the latitude and group 1 the longitude. For
             // example, "77.59 12.97" becomes LatLng(12.97, 77.59).
@@ -1294,11 +1294,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         statearray.clear();
         state_code_array.clear();
         try {
-            InputStreamReader is_plantcode = new InputStreamReader(getAssets()
+            InputStreamReader isr = new InputStreamReader(getAssets()
                     .open("state.csv"));
             // Every row is used, including any header row. Each row needs at least two columns,
             // name then code, or the index access throws.
-            CSVReader reader = new CSVReader(is_plantcode);
+            CSVReader reader = new CSVReader(isr);
             String[] nextLine;
             while ((nextLine = reader.readNext()) != null) {
                 list1.add(nextLine);
