@@ -768,8 +768,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case Constants.MY_PERMISSIONS_REQUEST_ACCESS_NETWORK_STATE: {
-                if (grantResults.length > 0) {
-                }
                 break;
             }
             case MY_PERMISSIONS_REQUEST_LOCATION: {
@@ -781,8 +779,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 break;
             }
             case Constants.MY_PERMISSIONS_REQUEST_ACCESS_WIFI_STATE: {
-                if (grantResults.length > 0) {
-                }
                 break;
             }
         }
